@@ -1,0 +1,46 @@
+package com.example.dikdok.ui.content;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
+
+/**
+ * Holds the two modules that register PlaylistViewModel under its class key.
+ */
+public final class PlaylistViewModel_HiltModules {
+  private PlaylistViewModel_HiltModules() {
+  }
+
+  @dagger.Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    /**
+     * Adds PlaylistViewModel to the ViewModel map, keyed by its class.
+     */
+    @Binds
+    @IntoMap
+    @LazyClassKey(PlaylistViewModel.class)
+    public abstract ViewModel binds(PlaylistViewModel vm);
+  }
+
+  @dagger.Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    /**
+     * Always true, so only the key's presence in this map matters.
+     */
+    @Provides
+    @IntoMap
+    @LazyClassKey(PlaylistViewModel.class)
+    public static boolean provide() {
+      return true;
+    }
+  }
+}

@@ -1,0 +1,28 @@
+package com.example.dikdok.ui.content;
+
+import dagger.internal.Factory;
+
+public final class PlaylistViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<Boolean> {
+  @Override
+  public Boolean get() {
+    return provide();
+  }
+
+  /**
+   * Returns one shared stateless instance, built on first use.
+   */
+  public static PlaylistViewModel_HiltModules_KeyModule_ProvideFactory create() {
+    return InstanceHolder.INSTANCE;
+  }
+
+  public static boolean provide() {
+    return PlaylistViewModel_HiltModules.KeyModule.provide();
+  }
+
+  /**
+   * Class initialization makes that first build lazy and thread-safe.
+   */
+  private static final class InstanceHolder {
+    static final PlaylistViewModel_HiltModules_KeyModule_ProvideFactory INSTANCE = new PlaylistViewModel_HiltModules_KeyModule_ProvideFactory();
+  }
+}

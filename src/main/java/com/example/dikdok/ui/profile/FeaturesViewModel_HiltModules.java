@@ -1,0 +1,43 @@
+package com.example.dikdok.ui.profile;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
+
+public final class FeaturesViewModel_HiltModules {
+  private FeaturesViewModel_HiltModules() {
+  }
+
+  @dagger.Module
+  public static abstract class BindsModule {
+    private BindsModule() {
+    }
+
+    /**
+     * Adds FeaturesViewModel to the ViewModel map, keyed by its class.
+     */
+    @Binds
+    @IntoMap
+    @LazyClassKey(FeaturesViewModel.class)
+    public abstract ViewModel binds(FeaturesViewModel vm);
+  }
+
+  @dagger.Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    /**
+     * Registers the same class key; the value is always true and carries no data.
+     */
+    @Provides
+    @IntoMap
+    @LazyClassKey(FeaturesViewModel.class)
+    public static boolean provide() {
+      return true;
+    }
+  }
+}

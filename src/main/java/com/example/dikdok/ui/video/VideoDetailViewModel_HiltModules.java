@@ -1,0 +1,44 @@
+package com.example.dikdok.ui.video;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
+
+public final class VideoDetailViewModel_HiltModules {
+  private VideoDetailViewModel_HiltModules() {
+  }
+
+  @dagger.Module
+  public static abstract class BindsModule {
+    private BindsModule() {
+    }
+
+    /**
+     * Puts VideoDetailViewModel into the ViewModel map under its class-name key, typed as the
+     * ViewModel supertype.
+     */
+    @Binds
+    @IntoMap
+    @LazyClassKey(VideoDetailViewModel.class)
+    public abstract ViewModel binds(VideoDetailViewModel vm);
+  }
+
+  @dagger.Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    /**
+     * Marks VideoDetailViewModel as present in the key map. The value is always true.
+     */
+    @Provides
+    @IntoMap
+    @LazyClassKey(VideoDetailViewModel.class)
+    public static boolean provide() {
+      return true;
+    }
+  }
+}
