@@ -2,6 +2,9 @@ package com.example.dikdok.ui.navigation
 
 sealed class Screen(val route: String) {
     object Feed : Screen("feed")
+    // The main screen is the feed inside the tab shell; guarded routes send guests there.
+    object Main : Screen("feed")
+    object Notifications : Screen("notifications")
     object Search : Screen("search")
     object Upload : Screen("upload")
     object Messages : Screen("messages")
@@ -61,4 +64,13 @@ sealed class Screen(val route: String) {
     object StoryViewer : Screen("story_viewer/{userId}") {
         fun createRoute(userId: Int) = "story_viewer/$userId"
     }
+}
+
+/** Routes that the graph's builders register, under the names they use. */
+object Routes {
+    val TERMS = Screen.Terms.route
+    val PRIVACY_POLICY = Screen.PrivacyPolicy.route
+    val RULES = Screen.Rules.route
+    val FEATURES = Screen.Features.route
+    val VIDEO_DETAIL = Screen.VideoDetail.route
 }
