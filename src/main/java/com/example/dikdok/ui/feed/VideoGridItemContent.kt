@@ -4,6 +4,7 @@ import androidx.compose.foundation.lazy.grid.LazyGridItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import com.example.dikdok.data.model.Video
+import com.example.dikdok.ui.components.VideoGridItem
 
 private class VideoGridItemContent(
     private val items: List<Video>,

@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
 
@@ -22,6 +23,7 @@ public final class OtherProfileViewModel_HiltModules {
     @Binds
     @IntoMap
     @LazyClassKey(OtherProfileViewModel.class)
+    @HiltViewModelMap
     public abstract ViewModel binds(OtherProfileViewModel vm);
   }
 
@@ -36,6 +38,7 @@ public final class OtherProfileViewModel_HiltModules {
     @Provides
     @IntoMap
     @LazyClassKey(OtherProfileViewModel.class)
+    @HiltViewModelMap.KeySet
     public static boolean provide() {
       return true;
     }

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl
 class SearchQueryChangeReference(
     viewModel: SearchViewModel
 ) : FunctionReferenceImpl(1, viewModel, SearchViewModel::class.java, "onQueryChange", "onQueryChange(Ljava/lang/String;)V", 0),
-    kotlin.jvm.functions.Function1<String, Unit> {
+    kotlin.jvm.functions.Function1<String, Any?> {
     
     override fun invoke(p1: String) {
         (receiver as SearchViewModel).onQueryChange(p1)

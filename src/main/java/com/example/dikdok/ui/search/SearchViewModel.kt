@@ -68,6 +68,8 @@ class SearchViewModel @Inject constructor(
      */
     fun refresh() = performSearch(_uiState.value.query, tabs[_uiState.value.selectedTab])
 
+    fun reload() = refresh()
+
     private fun performSearch(query: String, tab: String) {
         // Cancelling the previous search keeps a slower, older response from overwriting newer
         // results.

@@ -20,6 +20,7 @@ import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Close
 import androidx.compose.material.icons.filled.CloudUpload
 import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.Button
@@ -157,6 +158,7 @@ fun UploadScreen(viewModel: UploadViewModel, mainViewModel: MainViewModel) {
                             .padding(8.dp)
                             .background(Color.Black.copy(alpha = 0.5f), CircleShape)
                     ) {
+                        Icon(Icons.Default.Close, contentDescription = "Sil", tint = Color.White)
                     }
                 }
             }

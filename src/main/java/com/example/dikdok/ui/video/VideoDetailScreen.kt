@@ -98,7 +98,7 @@ fun VideoDetailScreen(
             VerticalPager(
                 state = pagerState,
                 modifier = Modifier.fillMaxSize(),
-                beyondBoundsPageCount = 1,
+                beyondViewportPageCount = 1,
                 key = { index -> if (index < uiState.videos.size) uiState.videos[index].id else index }
             ) { index ->
                 if (index < uiState.videos.size) {
@@ -144,6 +144,7 @@ fun VideoDetailScreen(
             title = {},
             navigationIcon = {
                 IconButton(onClick = onBackClick) {
+                    ComposableSingletonsVideoDetailScreenKt.`lambda$2059033818`()
                 }
             },
             colors = TopAppBarDefaults.topAppBarColors(

@@ -1,0 +1,29 @@
+package com.example.dikdok.di;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import okhttp3.logging.HttpLoggingInterceptor;
+
+/**
+ * Supplies the HttpLoggingInterceptor through NetworkModule. The provider takes no arguments, so one
+ * shared factory instance serves every caller.
+ */
+public final class NetworkModule_ProvideLoggingInterceptorFactory implements Factory<HttpLoggingInterceptor> {
+  @Override
+  public HttpLoggingInterceptor get() {
+    return provideLoggingInterceptor();
+  }
+
+  public static NetworkModule_ProvideLoggingInterceptorFactory create() {
+    return InstanceHolder.INSTANCE;
+  }
+
+  public static HttpLoggingInterceptor provideLoggingInterceptor() {
+    return Preconditions.checkNotNullFromProvides(NetworkModule.INSTANCE.provideLoggingInterceptor());
+  }
+
+  private static final class InstanceHolder {
+    static final NetworkModule_ProvideLoggingInterceptorFactory INSTANCE = new NetworkModule_ProvideLoggingInterceptorFactory();
+  }
+}
