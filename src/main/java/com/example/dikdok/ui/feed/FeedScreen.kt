@@ -39,6 +39,7 @@ import com.example.dikdok.data.model.Video
 import com.example.dikdok.ui.components.UserAvatar
 import com.example.dikdok.ui.components.VideoGridItem
 import com.example.dikdok.ui.main.MainViewModel
+import com.example.dikdok.ui.navigation.feedRefreshEffect
 
 /** The home tab: a ring per user with stories, the popular tags and the video grid. */
 @OptIn(ExperimentalFoundationApi::class)
@@ -64,6 +65,9 @@ fun FeedScreen(
         snapshotFlow { gridState.layoutInfo.visibleItemsInfo }
             .collect(VideoPageLoader(viewModel, videosState, loadingState))
     }
+    // A re-tap of the Home tab sets the trigger to this route.
+    val trigger = mainViewModel.refreshTrigger.collectAsState()
+    LaunchedEffect(trigger.value) { feedRefreshEffect(viewModel, trigger) }
 
     Column(modifier = Modifier.fillMaxSize()) {
         if (storyGroups.isNotEmpty()) {

@@ -474,6 +474,7 @@ fun profileContent(
         mainViewModel = mainViewModel,
         onNavigateToSettings = { navController.navigate(Screen.Settings.route) },
         onNavigateToEditProfile = { navController.navigate(Screen.EditProfile.route) },
+        onOpenFeatures = { navController.navigate(Screen.Features.route) },
         onVideoClick = { video: Video ->
             navController.navigate(
                 Screen.VideoDetail.createRoute(

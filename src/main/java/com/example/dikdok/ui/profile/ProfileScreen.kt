@@ -5,6 +5,7 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Menu
 import androidx.compose.material.icons.filled.Settings
 import androidx.compose.material3.Button
 import androidx.compose.material3.Icon
@@ -37,7 +38,8 @@ fun ProfileScreen(
     mainViewModel: MainViewModel,
     onNavigateToSettings: () -> Unit,
     onNavigateToEditProfile: () -> Unit,
-    onVideoClick: (Video) -> Unit
+    onVideoClick: (Video) -> Unit,
+    onOpenFeatures: () -> Unit = {}
 ) {
     val state by viewModel.uiState.collectAsState()
 
@@ -58,6 +60,10 @@ fun ProfileScreen(
                 verticalAlignment = Alignment.CenterVertically
             ) {
                 Button(onClick = onNavigateToEditProfile) { Text(stringResource(R.string.edit_profile)) }
+                // The features hub (history, saved, playlists, wallet, live) opens from here.
+                IconButton(onClick = onOpenFeatures) {
+                    Icon(Icons.Default.Menu, contentDescription = stringResource(R.string.features_tab))
+                }
                 IconButton(onClick = onNavigateToSettings) {
                     Icon(Icons.Default.Settings, contentDescription = "Ayarlar")
                 }

@@ -26,6 +26,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
 import com.example.dikdok.ui.feed.VideoItem
 import com.example.dikdok.ui.main.MainViewModel
+import com.example.dikdok.ui.navigation.loadVideoDetailsEffect
 import com.example.dikdok.util.UiEvent
 import com.example.dikdok.util.VideoPreloader
 import com.example.dikdok.util.toFullUrl
@@ -61,7 +62,7 @@ fun VideoDetailScreen(
 
     // Reloads whenever any of the four arguments changes.
     LaunchedEffect(slug, videoId, userId, feed) {
-        viewModel.loadVideoDetails(slug, videoId, userId, feed)
+        loadVideoDetailsEffect(viewModel, slug, videoId, userId, feed)
     }
 
     Box(modifier = Modifier.fillMaxSize().background(Color.Black)) {
