@@ -108,9 +108,8 @@ fun VideoItem(
                     mainViewModel.triggerRefresh(MainViewModel.LIKED_VIDEOS_PREFIX + video.id)
                 }
             }
-            ActionButton(Icons.Default.ChatBubble, "Şərhlər", video.commentsCount.toString()) {
-                signedIn(onCommentClick)
-            }
+            // Guests may read the comments; the sheet asks them to sign in when they write.
+            ActionButton(Icons.Default.ChatBubble, "Şərhlər", video.commentsCount.toString(), onClick = onCommentClick)
             ActionButton(
                 icon = if (video.isSaved) Icons.Default.Bookmark else Icons.Default.BookmarkBorder,
                 description = "Yadda saxla",

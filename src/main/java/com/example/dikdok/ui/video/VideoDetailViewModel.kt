@@ -10,6 +10,7 @@ import com.example.dikdok.util.UiEvent
 import com.example.dikdok.util.VideoExclusionManager
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -164,7 +165,9 @@ class VideoDetailViewModel @Inject constructor(
     }
 
     fun trackView(videoId: Int, duration: Int, completed: Boolean, skipped: Boolean) {
-        viewModelScope.launch {
+        // A visit is reported as its page closes, often as Back clears this view model: the report
+        // must outlive the scope.
+        viewModelScope.launch(NonCancellable) {
             repository.trackView(videoId, duration, completed, skipped)
                 .onFailure { Log.e("Dikdok", "VideoDetailViewModel: view of $videoId not tracked", it) }
         }
