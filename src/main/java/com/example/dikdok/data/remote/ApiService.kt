@@ -48,6 +48,7 @@ import retrofit2.http.Query
  * base URL's path. Methods that return a parsed model throw HttpException on a non-2xx status
  * instead of returning a body.
  */
+@JvmSuppressWildcards
 interface ApiService {
 
     /**
