@@ -77,6 +77,7 @@ fun InboxScreen(
                 // No keys: the ids come from the server and nothing here needs them unique.
                 items(
                     count = notifications.size,
+                    key = NotificationItemKeyAt({ it.id }, notifications),
                     contentType = NotificationItemContentTypeAt(NotificationItemNoKey, notifications)
                 ) { with(NotificationItemContent(notifications, onNotificationClick)) { invoke(it) } }
             }

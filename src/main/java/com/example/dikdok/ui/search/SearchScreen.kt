@@ -70,7 +70,7 @@ fun SearchScreen(
             singleLine = true,
             shape = RoundedCornerShape(24.dp)
         )
-        TabRow(selectedTabIndex = state.selectedTab) {
+        TabRow(selectedTabIndex = state.selectedTab, divider = SearchScreenSingletons.`lambda-1`) {
             tabLabels.forEachIndexed { index, label ->
                 Tab(
                     selected = state.selectedTab == index,
@@ -91,9 +91,11 @@ fun SearchScreen(
             } else if (state.query.isNotBlank() && results.isEmpty()) {
                 item(span = { GridItemSpan(maxLineSpan) }, content = SearchScreenSingletons.`lambda-3`)
             } else {
-                // No keys: a user and a video may share an id in one list.
+                // A user and a video may share an id, so the type is part of the key.
+                val itemKey = IndexedItemKey({ "${it.type}:${it.id}" }, results)
                 items(
                     count = results.size,
+                    key = { itemKey(it) ?: it },
                     span = IndexedItemSpan(userRowSpan, results),
                     contentType = IndexedItemContentType(DefaultItemKey, results)
                 ) { SearchGridItemContent(results, onVideoClick, onUserClick, onFollowClick).invoke(this, it) }
