@@ -17,7 +17,7 @@ class AuthRepository @Inject constructor(
     private val preferenceManager: PreferenceManager,
     private val cookieJar: CookieJar
 ) {
-    suspend fun login(username: String, password: String): Result<User> = runCatchingApi {
+    suspend fun login(username: String, password: String): Result<User> = apiCall({ true }, { null }) {
         // The login form carries a csrf token that the post must send back.
         val csrf = CSRF.find(apiService.getLoginPage().use { it.string() })?.groupValues?.get(1).orEmpty()
         val page = apiService.login(username, password, csrf = csrf).body()?.use { it.string() }.orEmpty()
@@ -32,7 +32,7 @@ class AuthRepository @Inject constructor(
         passwordConfirm: String,
         firstName: String,
         lastName: String
-    ): Result<User> = runCatchingApi {
+    ): Result<User> = apiCall({ true }, { null }) {
         val page = apiService.register(username, email, password, passwordConfirm, firstName, lastName)
             .use { it.string() }
         pageError(page)?.let { throw Exception(it) }
@@ -61,14 +61,6 @@ class AuthRepository @Inject constructor(
     }
 
     private fun pageError(page: String): String? = ERROR.find(page)?.groupValues?.get(1)?.trim()
-
-    private suspend fun <T> runCatchingApi(block: suspend () -> T): Result<T> = try {
-        Result.success(block())
-    } catch (e: CancellationException) {
-        throw e
-    } catch (e: Exception) {
-        Result.failure(e)
-    }
 
     private companion object {
         val CSRF = Regex("""name="csrf"\s+value="([^"]*)"""")
