@@ -38,7 +38,7 @@ class ApiStandIn {
     private class VideoRec(
         val id: Int, val slug: String, val userId: Int, val title: String, val description: String,
         val hashtags: String, val file: String, val allowComments: Boolean, val allowDownload: Boolean,
-        var views: Int = 0, var shares: Int = 0, var pinned: Boolean = false
+        var views: Int = 0, var shares: Int = 0
     )
 
     private class CommentRec(
@@ -257,14 +257,12 @@ class ApiStandIn {
         "settings.php" -> settings(c)
         "profile.php" -> profile(c)
         "block.php" -> block(c)
-        "profile_pin.php" -> pin(c)
         "get_balance.php" -> balance(c)
         "verifone_init.php" -> paymentInit(c)
         "upload.php" -> upload(c)
         "share.php" -> videoArg(c).let { v -> v.shares++; ok("shares_count" to v.shares) }
         "report.php" -> report(c)
         "not_interested.php" -> notInterested(c)
-        "video_delete.php" -> deleteVideo(c)
         "playlist.php" -> c.me().let { me ->
             ok("playlists" to playlists.filter { it.userId == me.id }
                 .map { mapOf("id" to it.id, "name" to it.name, "videos_count" to it.videoIds.size) })
@@ -418,28 +416,6 @@ class ApiStandIn {
         return ok("message" to "Bu video sizə daha göstərilməyəcək")
     }
 
-    private fun pin(c: Call): Map<String, Any?> {
-        val me = c.me()
-        val v = videoArg(c)
-        if (v.userId != me.id) refuse("Yalnız öz videonuzu sabitləyə bilərsiniz")
-        v.pinned = !v.pinned
-        return ok("pinned" to v.pinned, "message" to if (v.pinned) "Video sabitləndi" else "Video artıq sabit deyil")
-    }
-
-    private fun deleteVideo(c: Call): Map<String, Any?> {
-        val me = c.me()
-        val v = videoArg(c)
-        if (v.userId != me.id) refuse("Bu videonu silmək icazəniz yoxdur")
-        videos.remove(v.id)
-        likes.removeIf { it.second == v.id }
-        saves.removeIf { it.second == v.id }
-        hidden.removeIf { it.second == v.id }
-        comments.removeIf { it.videoId == v.id }
-        history.values.forEach { it.remove(v.id) }
-        File(uploadDir, v.file).delete()
-        return ok("message" to "Video silindi")
-    }
-
     private fun report(c: Call): Map<String, Any?> {
         val me = c.me()
         val target = c.str("target_id")?.trim().orEmpty()
@@ -484,7 +460,7 @@ class ApiStandIn {
         "video_path" to "uploads/videos/${v.file}", "preferred_video_path" to null, "thumbnail_path" to null,
         "views" to v.views, "likes_count" to likesOf(v), "comments_count" to comments.count { it.videoId == v.id },
         "is_liked" to likes.has(viewer, v.id), "is_saved" to saves.has(viewer, v.id),
-        "is_followed" to follows.has(viewer, v.userId), "is_pinned" to v.pinned,
+        "is_followed" to follows.has(viewer, v.userId),
         "allow_comments" to v.allowComments, "allow_download" to v.allowDownload
     )
 
@@ -559,7 +535,7 @@ class ApiStandIn {
             // Saved videos are private to their owner.
             "saved" -> if (viewer == u.id) savedBy(u.id) else emptyList()
             else -> videos.values.filter { it.userId == u.id }
-                .sortedWith(compareByDescending<VideoRec> { it.pinned }.thenByDescending { it.id })
+                .sortedByDescending { it.id }
         }.filter { !blocked(viewer, it.userId) }
         val offset = (c.int("offset") ?: 0).coerceAtLeast(0)
         val answer = ok(

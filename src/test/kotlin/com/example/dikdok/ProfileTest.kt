@@ -10,6 +10,7 @@ import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isOff
 import androidx.compose.ui.test.isOn
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
@@ -68,7 +69,7 @@ class ProfileTest : AppTest() {
         tap(hasText("İzlənilir"))
         waitForText("İzlə")
         until { followers(leyla, "leyla") == 0 }
-        compose.onAllNodesWithText("1").assertCountEquals(0)
+        until { !shown("1") }
 
         tap(hasText("Mesaj"))
         waitForText("Mesaj yazın...")
@@ -85,9 +86,7 @@ class ProfileTest : AppTest() {
         runBlocking { leyla.blockUser(mapOf("user_id" to leyla.getOtherUserProfile("nigar").user!!.id)) }
 
         tap(hasText("İzlə"))
-        advance(1500)
-        compose.onNodeWithText("İzlə").assertExists()
-        compose.onAllNodesWithText("İzlənilir").assertCountEquals(0)
+        until { shown("İzlə") && !shown("İzlənilir") }
         compose.onAllNodesWithText("1").assertCountEquals(0)
     }
 
@@ -146,11 +145,12 @@ class ProfileTest : AppTest() {
     fun settingsSwitchesAreKeptByTheServerAndDarkModeSwitchesTheTheme() {
         signInApp("nigar")
         val me = userApi("nigar")
+        runBlocking { me.updateSettings(mapOf("push_notifications" to "0")) }
         launch()
         tap(hasText("Profil"))
         tap(hasContentDescription("Ayarlar"))
-        waitForText("Gizli hesab")
-        advance(1000) // the server's values arrive first
+        // The server's values arrive first: its switched-off push notifications show them.
+        until { compose.onAllNodes(hasText("Push bildirişləri") and isOff()).fetchSemanticsNodes().isNotEmpty() }
         tap(hasText("Gizli hesab"))
         tap(hasText("Qaranlıq rejim"))
 

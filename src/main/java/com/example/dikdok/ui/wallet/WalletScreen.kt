@@ -1,6 +1,5 @@
 package com.example.dikdok.ui.wallet
 
-import android.widget.Toast
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
@@ -16,7 +15,6 @@ import androidx.compose.material3.Card
 import androidx.compose.material3.FilterChip
 import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.MaterialTheme
-import androidx.compose.material3.OutlinedButton
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
 import androidx.compose.material3.TopAppBar
@@ -28,7 +26,6 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
@@ -44,7 +41,6 @@ private fun Double.manat() = String.format(Locale.US, "%.2f ₼", this)
 @Composable
 fun WalletScreen(viewModel: WalletViewModel, mainViewModel: MainViewModel) {
     val state by viewModel.uiState.collectAsState()
-    val context = LocalContext.current
     var amount by remember { mutableIntStateOf(10) }
 
     Scaffold(topBar = { TopAppBar(title = { Text(stringResource(R.string.wallet)) }) }) { padding ->
@@ -76,13 +72,6 @@ fun WalletScreen(viewModel: WalletViewModel, mainViewModel: MainViewModel) {
                     modifier = Modifier.fillMaxWidth(),
                     colors = ButtonDefaults.buttonColors(containerColor = TikTokRed)
                 ) { Text(stringResource(R.string.top_up)) }
-            }
-            item {
-                // The API has no withdrawal endpoint yet.
-                OutlinedButton(
-                    onClick = { Toast.makeText(context, "Tezliklə", Toast.LENGTH_SHORT).show() },
-                    modifier = Modifier.fillMaxWidth()
-                ) { Text(stringResource(R.string.withdraw)) }
             }
             state.message?.let { item { Text(it) } }
             state.error?.let { item { Text(it, color = MaterialTheme.colorScheme.error) } }
