@@ -76,7 +76,6 @@ class ApiStandIn {
 
     private class Session(val id: String, val csrf: String) {
         var userId: Int? = null
-        var stream: StreamRec? = null // the live stream that comments with video_id 0 go to
     }
 
     private class Part(val filename: String?, val data: ByteArray) {
@@ -473,9 +472,8 @@ class ApiStandIn {
         if (text.isEmpty()) refuse("Şərh boş ola bilməz")
         val videoId = c.int("video_id") ?: 0
         if (videoId == 0) {
-            // A live comment: it goes to the stream this session last joined (or started).
-            val stream = c.session.stream?.takeIf { !it.ended }
-                ?: streams.firstOrNull { it.userId == me.id && !it.ended } ?: refuse(NO_STREAM)
+            // A live comment: it goes to the stream that its stream_id names.
+            val stream = streamArg(c)
             val lc = LiveComment(nextId("comments"), me.username, text) // one id space with video comments
             stream.comments += lc
             return ok("comments" to listOf(commentJson(CommentRec(lc.id, 0, me.id, text, null, now()), me.id)))
@@ -730,7 +728,6 @@ class ApiStandIn {
         val title = c.str("title")?.trim().takeUnless { it.isNullOrEmpty() } ?: "${me.username} canlı yayımda"
         val s = StreamRec(nextId("streams"), token(12), me.id, title)
         streams += s
-        c.session.stream = s
         return ok("live_id" to s.id, "stream_id" to s.streamId)
     }
 
@@ -782,7 +779,6 @@ class ApiStandIn {
     private fun incrementViewer(c: Call): Map<String, Any?> {
         val s = streamArg(c)
         s.viewers += c.session.id
-        c.session.stream = s
         return ok("viewer_count" to s.viewers.size)
     }
 

@@ -16,6 +16,7 @@ import com.example.dikdok.data.repository.VideoRepository
 import com.example.dikdok.ui.live.WatchLiveViewModel
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.shadows.ShadowToast
@@ -39,7 +40,7 @@ class LiveWalletTest : AppTest() {
         assertEquals("Axşam söhbəti", live.title)
         runBlocking {
             b.incrementViewer(mapOf("stream_id" to live.streamId))
-            b.addComment(CommentRequest(0, "Salam", null))
+            b.addComment(CommentRequest(0, "Salam", null, live.streamId))
             b.likeStream(mapOf("stream_id" to live.streamId, "times" to 3))
         }
         advance(3500)
@@ -56,9 +57,8 @@ class LiveWalletTest : AppTest() {
         val a = userApi("a")
         val c = userApi("c")
         val streamId = runBlocking {
-            c.startLive(StartLiveRequest("Səhər yayını"))
-            c.addComment(CommentRequest(0, "Sabahınız xeyir", null))
-            a.startLive(StartLiveRequest("Axşam söhbəti")).streamId.also { a.addComment(CommentRequest(0, "Xoş gəldiniz", null)) }
+            c.startLive(StartLiveRequest("Səhər yayını")).streamId.also { c.addComment(CommentRequest(0, "Sabahınız xeyir", null, it)) }
+            a.startLive(StartLiveRequest("Axşam söhbəti")).streamId.also { a.addComment(CommentRequest(0, "Xoş gəldiniz", null, it)) }
         }
         signInApp("b")
         launch()
@@ -104,7 +104,7 @@ class LiveWalletTest : AppTest() {
         val a = userApi("a")
         val streamId = runBlocking {
             a.startLive(StartLiveRequest("Yayım")).streamId.also {
-                repeat(105) { a.addComment(CommentRequest(0, "şərh ${it + 1}", null)) }
+                repeat(105) { n -> a.addComment(CommentRequest(0, "şərh ${n + 1}", null, it)) }
             }
         }
         val b = userApi("b")
@@ -118,6 +118,26 @@ class LiveWalletTest : AppTest() {
         val state = viewModel.uiState.value
         assertEquals((6..105).map { "şərh $it" }, state.comments.map { it.comment })
         assertEquals(listOf("rose"), state.recentEvents.map { it.gift })
+    }
+
+    @Test
+    fun aLaterStreamOnTheSameViewModelStartsFromItsOwnFirstComments() {
+        val c = userApi("c")
+        val a = userApi("a")
+        val first = runBlocking { c.startLive(StartLiveRequest("Səhər")).streamId.also { c.addComment(CommentRequest(0, "səhər", null, it)) } }
+        val second = runBlocking { a.startLive(StartLiveRequest("Axşam")).streamId.also { a.addComment(CommentRequest(0, "axşam", null, it)) } }
+        val b = userApi("b")
+        val viewModel = WatchLiveViewModel(LiveRepository(b), VideoRepository(b), b)
+        viewModel.initStream(second)
+        advance(3500)
+        runBlocking { a.stopLive() }
+        advance(7000)
+        assertTrue(viewModel.uiState.value.isEnded)
+        // The first stream's comment has the lower id, and the ended stream must not stop the new sync.
+        viewModel.initStream(first)
+        advance(3500)
+        assertEquals(listOf("səhər"), viewModel.uiState.value.comments.map { it.comment })
+        assertFalse(viewModel.uiState.value.isEnded)
     }
 
     private fun sendRose() {

@@ -5,6 +5,7 @@ import android.app.Activity
 import android.app.Application
 import android.content.Intent
 import android.net.Uri
+import android.os.Looper
 import androidx.compose.ui.test.assertCountEquals
 import androidx.compose.ui.test.assertIsEnabled
 import androidx.compose.ui.test.assertIsNotEnabled
@@ -17,7 +18,7 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextReplacement
-import java.io.File
+import java.io.ByteArrayInputStream
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -78,7 +79,13 @@ class SearchUploadTest : AppTest() {
     fun publishesThePickedVideoWithTheFormAsTheServerReceivesIt() {
         signInApp("leyla")
         launch()
-        val file = File(context.cacheDir, "clip.mp4").apply { writeBytes(ByteArray(256) { it.toByte() }) }
+        // A picker hands back a content Uri; its stream records whether it is read on the main thread.
+        val picked = Uri.parse("content://media/external/video/media/7")
+        var readOnMain: Boolean? = null
+        shadowOf(context.contentResolver).registerInputStreamSupplier(picked) {
+            readOnMain = Looper.myLooper() == Looper.getMainLooper()
+            ByteArrayInputStream(ByteArray(256) { it.toByte() })
+        }
         shadowOf(context as Application).grantPermissions(Manifest.permission.READ_MEDIA_VIDEO)
 
         compose.onNodeWithText("Yüklə").performClick()
@@ -87,7 +94,7 @@ class SearchUploadTest : AppTest() {
         scenario!!.onActivity { activity ->
             val picker = shadowOf(activity).nextStartedActivityForResult
             assertEquals(Intent.ACTION_GET_CONTENT, picker.intent.action)
-            shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
+            shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(picked))
         }
         waitForIcon("Sil")
         compose.onNodeWithText("Paylaş").assertIsNotEnabled()
@@ -101,6 +108,8 @@ class SearchUploadTest : AppTest() {
         waitForText("Video uğurla paylaşıldı!")
         waitForText("Yükləmək üçün video seçin")
         compose.onAllNodesWithText("Xəzər sahili").assertCountEquals(0)
+        assertEquals(false, readOnMain)
+        assertTrue(context.cacheDir.listFiles().orEmpty().none { it.name.startsWith("temp_video_") })
 
         val viewer = userApi("kamran")
         runBlocking {

@@ -17,7 +17,9 @@ data class Comment(
 data class CommentRequest(
     @SerializedName("video_id") val videoId: Int,
     val comment: String,
-    @SerializedName("parent_id") val parentId: Int?
+    @SerializedName("parent_id") val parentId: Int?,
+    // Set for a live stream's comment, which has no video (video_id 0).
+    @SerializedName("stream_id") val streamId: String? = null
 )
 
 data class CommentResponse(

@@ -48,7 +48,15 @@ class WatchLiveViewModel @Inject constructor(
         // The same id while the sync loop runs is a no-op. A new id, or any call after the loop
         // has ended, counts a viewer again and reloads gifts.
         if (streamId == id && isSyncing) return
+        if (streamId != id) {
+            // Another stream's comments and gifts are not carried over, and its cursors start again.
+            lastCommentId = 0
+            lastGiftTime = 0L
+            _uiState.update { it.copy(comments = emptyList(), recentEvents = emptyList()) }
+        }
         streamId = id
+        // An ended earlier stream must not stop the loops that this call starts or keeps.
+        _uiState.update { it.copy(isEnded = false) }
         incrementViewer()
         loadGifts()
         // A loop that is already running is not started twice. It reads streamId on every poll, so
@@ -131,7 +139,9 @@ class WatchLiveViewModel @Inject constructor(
                 if (res.success) {
                     _uiState.update { it.copy(gifts = res.gifts) }
                 }
-            } catch (e: Exception) {}
+            } catch (e: Exception) {
+                _events.emit(UiEvent.ShowToast("Bağlantı xətası"))
+            }
         }
     }
 
@@ -146,7 +156,7 @@ class WatchLiveViewModel @Inject constructor(
     fun sendComment(text: String) {
         viewModelScope.launch {
             try {
-                val res = apiService.addComment(CommentRequest(0, text, null))
+                val res = apiService.addComment(CommentRequest(0, text, null, streamId))
                 if (!res.success) {
                     if (res.error?.contains("Giriş tələb olunur") == true) {
                         _events.emit(UiEvent.RequireLogin)
@@ -225,8 +235,12 @@ class WatchLiveViewModel @Inject constructor(
                 ))
                 if (res.success) {
                     _events.emit(UiEvent.ShowToast("Şikayətiniz qəbul edildi"))
+                } else {
+                    _events.emit(UiEvent.ShowToast(res.error ?: res.message ?: "Xəta baş verdi"))
                 }
-            } catch (e: Exception) {}
+            } catch (e: Exception) {
+                _events.emit(UiEvent.ShowToast("Bağlantı xətası"))
+            }
         }
     }
 }

@@ -116,7 +116,7 @@ class OtherProfileViewModel @Inject constructor(
 
 
                 _uiState.update { it.copy(error = "İstifadəçi blok edildi") }
-            }
+            }.onFailure { e -> _uiState.update { it.copy(error = e.message) } }
         }
     }
 
@@ -128,8 +128,9 @@ class OtherProfileViewModel @Inject constructor(
         // Always page 1, and the result replaces the whole list.
         videoRepository.getProfileVideos(username, tab, 1)
             .onSuccess { response ->
+                // A reply for a tab the user has already left is dropped.
                 _uiState.update {
-                    it.copy(
+                    if (it.selectedTab != tab) it else it.copy(
                         isLoading = false,
                         videos = response.videos ?: emptyList()
                     )

@@ -116,7 +116,14 @@ class SearchViewModel @Inject constructor(
             accountRepository.toggleFollow(userId)
                 .onFailure {
                     // 4. Əgər server xəta versə, dəyişikliyi GERİ QAYTARIRIQ (Rollback)
-                    _uiState.update { it.copy(results = oldResults) }
+                    // Only this user's flag is put back, on the list shown now: a newer search may have replaced it.
+                    oldResults.firstOrNull { it.type == "user" && (it.id == userId || it.userIdField == userId) }?.let { old ->
+                        _uiState.update { state ->
+                            state.copy(results = state.results.map {
+                                if (it.type == "user" && (it.id == userId || it.userIdField == userId)) it.copy(isFollowed = old.isFollowed) else it
+                            })
+                        }
+                    }
                     _events.emit(UiEvent.ShowToast("Xəta baş verdi"))
                 }
         }

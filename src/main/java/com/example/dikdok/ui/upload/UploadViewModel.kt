@@ -14,12 +14,14 @@ import java.io.FileOutputStream
 import javax.inject.Inject
 import kotlin.io.copyTo
 import kotlin.io.use
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.asRequestBody
@@ -98,7 +100,8 @@ class UploadViewModel @Inject constructor(
 
             // 1. URI'dan fiziksel dosya yarat
             val context = getApplication<Application>().applicationContext
-            val file = getFileFromUri(uri, context)
+            // The copy is plain blocking I/O, so it runs off the main thread.
+            val file = withContext(Dispatchers.IO) { getFileFromUri(uri, context) }
 
             if (file != null) {
                 // 2. Multipart Hazırla
@@ -129,6 +132,8 @@ class UploadViewModel @Inject constructor(
                     }
                     _uploadSuccess.value = false
                 }
+                // The cache copy is only needed while the request sends it.
+                file.delete()
             } else {
                 _uploadSuccess.value = false
             }
@@ -158,7 +163,7 @@ class UploadViewModel @Inject constructor(
             // whatever the source format.
             val file = File(context.cacheDir, "temp_video_${System.currentTimeMillis()}.mp4")
             FileOutputStream(file).use { outputStream ->
-                inputStream?.copyTo(outputStream)
+                inputStream?.use { it.copyTo(outputStream) }
             }
             file
         } catch (e: Exception) {

@@ -74,7 +74,7 @@ class CommentsViewModel @Inject constructor(
         viewModelScope.launch {
             // Optimistic update
             val originalList = _comments.value
-            // originalList stays untouched so onFailure can put back the list exactly as it was
+            // originalList stays untouched so onFailure can put back this comment's like as it was
             // before the tap.
             val currentList = originalList.toMutableList()
             val index = currentList.indexOfFirst { it.id == commentId }
@@ -112,8 +112,12 @@ class CommentsViewModel @Inject constructor(
                     }
                 }
                 .onFailure {
-                    // Revert optimistic update on failure
-                    _comments.value = originalList // Restore original
+                    // Revert optimistic update on failure: only this comment, in the list as it is now.
+                    originalList.firstOrNull { c -> c.id == commentId }?.let { original ->
+                        _comments.value = _comments.value.map { c ->
+                            if (c.id == commentId) c.copy(userLiked = original.userLiked, likesCount = original.likesCount) else c
+                        }
+                    }
                     _error.value = it.message
                 }
         }
