@@ -2,6 +2,7 @@ package com.example.dikdok.ui.search
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import com.example.dikdok.data.model.SearchItem
 import com.example.dikdok.data.repository.AccountRepository
 import com.example.dikdok.data.repository.SearchRepository
 import com.example.dikdok.util.UiEvent
@@ -97,14 +98,15 @@ class SearchViewModel @Inject constructor(
         viewModelScope.launch {
             // 1. Köhnə vəziyyəti yadda saxlayırıq ki, lazım olsa geri qaytaraq (Rollback)
             val oldResults = _uiState.value.results
+            // A user item matches on either id or userIdField.
+            val isTarget = { item: SearchItem -> item.type == "user" && (item.id == userId || item.userIdField == userId) }
 
             // 2. İzləmə statusunu serverin cavabını gözləmədən yeniləyirik
             _uiState.update { state ->
                 state.copy(
                     results = oldResults.map {
-                        // A user item matches on either id or userIdField; a null isFollowed
-                        // counts as not followed.
-                        if (it.type == "user" && (it.id == userId || it.userIdField == userId)) {
+                        // A null isFollowed counts as not followed.
+                        if (isTarget(it)) {
                             // Statuslar dəyişdirilir
                             it.copy(isFollowed = !(it.isFollowed ?: false))
                         } else it
@@ -117,10 +119,10 @@ class SearchViewModel @Inject constructor(
                 .onFailure {
                     // 4. Əgər server xəta versə, dəyişikliyi GERİ QAYTARIRIQ (Rollback)
                     // Only this user's flag is put back, on the list shown now: a newer search may have replaced it.
-                    oldResults.firstOrNull { it.type == "user" && (it.id == userId || it.userIdField == userId) }?.let { old ->
+                    oldResults.firstOrNull(isTarget)?.let { old ->
                         _uiState.update { state ->
                             state.copy(results = state.results.map {
-                                if (it.type == "user" && (it.id == userId || it.userIdField == userId)) it.copy(isFollowed = old.isFollowed) else it
+                                if (isTarget(it)) it.copy(isFollowed = old.isFollowed) else it
                             })
                         }
                     }
