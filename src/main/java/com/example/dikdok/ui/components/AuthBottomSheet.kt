@@ -16,16 +16,12 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
-/**
- * The popup that guest-only actions open. Every composable lambda here either is one of
- * `ComposableSingletons$AuthBottomSheetKt`'s or captures a parameter: a constant lambda would make
- * the compiler write a second class of that name.
- */
+/** The popup that guest-only actions open. */
 @Composable
 fun AuthBottomSheet(onDismiss: () -> Unit, onLogin: () -> Unit, onRegister: () -> Unit) {
     ModalBottomSheet(
         onDismissRequest = onDismiss,
-        dragHandle = `ComposableSingletons$AuthBottomSheetKt`.dragHandle
+        dragHandle = AuthBottomSheetSingletons.dragHandle
     ) {
         Column(
             modifier = Modifier.fillMaxWidth().padding(horizontal = 24.dp, vertical = 16.dp),
@@ -36,16 +32,16 @@ fun AuthBottomSheet(onDismiss: () -> Unit, onLogin: () -> Unit, onRegister: () -
             Button(
                 onClick = onLogin,
                 modifier = Modifier.fillMaxWidth(),
-                content = `ComposableSingletons$AuthBottomSheetKt`.signInButtonContent
+                content = AuthBottomSheetSingletons.signInButtonContent
             )
             OutlinedButton(
                 onClick = onRegister,
                 modifier = Modifier.fillMaxWidth(),
-                content = `ComposableSingletons$AuthBottomSheetKt`.signUpButtonContent
+                content = AuthBottomSheetSingletons.signUpButtonContent
             )
             TextButton(
                 onClick = onDismiss,
-                content = `ComposableSingletons$AuthBottomSheetKt`.closeButtonContent
+                content = AuthBottomSheetSingletons.closeButtonContent
             )
         }
     }

@@ -20,7 +20,7 @@ fun UserAvatar(url: String?, size: Dp, modifier: Modifier = Modifier) {
         contentDescription = null,
         modifier = modifier.size(size).clip(CircleShape).background(Color.DarkGray),
         contentScale = ContentScale.Crop,
-        loading = `ComposableSingletons$CommonKt`.loadingContent,
-        error = `ComposableSingletons$CommonKt`.errorContent
+        loading = CommonSingletons.loadingContent,
+        error = CommonSingletons.errorContent
     )
 }

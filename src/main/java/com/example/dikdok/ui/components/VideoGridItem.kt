@@ -32,10 +32,7 @@ import coil.compose.AsyncImage
 import com.example.dikdok.data.model.Video
 import com.example.dikdok.util.toFullUrl
 
-/**
- * One 9:16 cell of a video grid. Only inline layouts take lambdas here: a composable lambda that
- * captured nothing would make the compiler write a second ComposableSingletons$VideoGridItemKt.
- */
+/** One 9:16 cell of a video grid. */
 @Composable
 fun VideoGridItem(video: Video, onClick: () -> Unit) {
     Box(
@@ -58,7 +55,7 @@ fun VideoGridItem(video: Video, onClick: () -> Unit) {
                     .padding(4.dp)
                     .background(Color.Black.copy(alpha = 0.6f), RoundedCornerShape(4.dp))
             ) {
-                `ComposableSingletons$VideoGridItemKt`.pinnedBadge()
+                VideoGridItemSingletons.pinnedBadge()
             }
         }
         Column(

@@ -68,17 +68,16 @@ fun InboxScreen(
                 items(
                     count = conversations.size,
                     key = ConversationItemKeyAt({ it.otherId }, conversations),
-                    contentType = ConversationItemContentTypeAt(ConversationItemNoKey, conversations)
+                    contentType = ConversationItemContentTypeAt(ConversationItemNoContentType, conversations)
                 ) { with(ConversationItemContent(conversations, onChatClick)) { invoke(it) } }
             }
         } else {
             if (notifications.isEmpty()) EmptyListText("Bildiriş yoxdur")
             LazyColumn(Modifier.fillMaxSize()) {
-                // No keys: the ids come from the server and nothing here needs them unique.
                 items(
                     count = notifications.size,
                     key = NotificationItemKeyAt({ it.id }, notifications),
-                    contentType = NotificationItemContentTypeAt(NotificationItemNoKey, notifications)
+                    contentType = NotificationItemContentTypeAt(NotificationItemNoContentType, notifications)
                 ) { with(NotificationItemContent(notifications, onNotificationClick)) { invoke(it) } }
             }
         }

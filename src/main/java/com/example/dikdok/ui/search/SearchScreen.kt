@@ -53,7 +53,7 @@ fun SearchScreen(
 
     LaunchedEffect(viewModel) { viewModel.events.collect(SearchEventCollector(context, mainViewModel)) }
 
-    // The committed reference is a Function1<String, Any?>; its invoke is the field's (String) -> Unit.
+    // The reference is a Function1<String, Any?>; its invoke is the field's (String) -> Unit.
     val queryChange = remember(viewModel) { SearchQueryChangeReference(viewModel) }
 
     val trigger = mainViewModel.refreshTrigger.collectAsState()
@@ -64,13 +64,13 @@ fun SearchScreen(
             value = state.query,
             onValueChange = queryChange::invoke,
             modifier = Modifier.fillMaxWidth().padding(horizontal = 12.dp, vertical = 8.dp),
-            placeholder = SearchScreenSingletons.`lambda-4`,
-            leadingIcon = SearchScreenSingletons.`lambda-6`,
-            trailingIcon = SearchScreenSingletons.`lambda-5`,
+            placeholder = SearchScreenSingletons.queryPlaceholder,
+            leadingIcon = SearchScreenSingletons.searchIcon,
+            trailingIcon = SearchScreenSingletons.filterIcon,
             singleLine = true,
             shape = RoundedCornerShape(24.dp)
         )
-        TabRow(selectedTabIndex = state.selectedTab, divider = SearchScreenSingletons.`lambda-1`) {
+        TabRow(selectedTabIndex = state.selectedTab, divider = SearchScreenSingletons.emptyDivider) {
             tabLabels.forEachIndexed { index, label ->
                 Tab(
                     selected = state.selectedTab == index,
@@ -87,9 +87,9 @@ fun SearchScreen(
             verticalArrangement = Arrangement.spacedBy(1.dp)
         ) {
             if (state.isLoading) {
-                item(span = { GridItemSpan(maxLineSpan) }, content = SearchScreenSingletons.`lambda-2`)
+                item(span = { GridItemSpan(maxLineSpan) }, content = SearchScreenSingletons.loadingCell)
             } else if (state.query.isNotBlank() && results.isEmpty()) {
-                item(span = { GridItemSpan(maxLineSpan) }, content = SearchScreenSingletons.`lambda-3`)
+                item(span = { GridItemSpan(maxLineSpan) }, content = SearchScreenSingletons.noResultsCell)
             } else {
                 // A user and a video may share an id, so the type is part of the key.
                 val itemKey = IndexedItemKey({ "${it.type}:${it.id}" }, results)
@@ -97,7 +97,7 @@ fun SearchScreen(
                     count = results.size,
                     key = { itemKey(it) ?: it },
                     span = IndexedItemSpan(userRowSpan, results),
-                    contentType = IndexedItemContentType(DefaultItemKey, results)
+                    contentType = IndexedItemContentType(DefaultItemContentType, results)
                 ) { SearchGridItemContent(results, onVideoClick, onUserClick, onFollowClick).invoke(this, it) }
             }
         }

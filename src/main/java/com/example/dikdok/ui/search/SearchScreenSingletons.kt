@@ -21,21 +21,19 @@ import androidx.compose.ui.unit.sp
 import com.example.dikdok.ui.theme.TikTokRed
 
 /**
- * The backtick names break the property naming rule, so that inspection is suppressed. None of
- * these lambdas capture state, so each is one shared instance that callers can pass without
+ * None of these lambdas capture state, so each is one shared instance that callers can pass without
  * allocating a new one on every recomposition.
  */
-@Suppress("ObjectPropertyName")
 internal object SearchScreenSingletons {
     /**
      * Emits nothing, for a composable slot that has to be given a value but should stay empty.
      */
-    val `lambda-1`: @Composable () -> Unit = {}
+    val emptyDivider: @Composable () -> Unit = {}
 
     /**
      * The fixed 200dp height keeps this grid cell from shrinking to the spinner's own size.
      */
-    val `lambda-2`: @Composable LazyGridItemScope.() -> Unit = {
+    val loadingCell: @Composable LazyGridItemScope.() -> Unit = {
         Box(
             modifier = Modifier
                 .fillMaxWidth()
@@ -46,7 +44,7 @@ internal object SearchScreenSingletons {
         }
     }
 
-    val `lambda-3`: @Composable LazyGridItemScope.() -> Unit = {
+    val noResultsCell: @Composable LazyGridItemScope.() -> Unit = {
         Text(
             text = "Heç bir nəticə tapılmadı",
             modifier = Modifier
@@ -57,14 +55,14 @@ internal object SearchScreenSingletons {
         )
     }
 
-    val `lambda-4`: @Composable () -> Unit = {
+    val queryPlaceholder: @Composable () -> Unit = {
         Text("Video, kullanıcı ara...", color = Color.Gray, fontSize = 14.sp)
     }
 
     /**
      * The 12dp padding widens the icon's area beyond the glyph itself.
      */
-    val `lambda-5`: @Composable () -> Unit = {
+    val filterIcon: @Composable () -> Unit = {
         Icon(
             imageVector = Icons.Default.FilterList,
             contentDescription = "Filter",
@@ -73,7 +71,7 @@ internal object SearchScreenSingletons {
         )
     }
 
-    val `lambda-6`: @Composable () -> Unit = {
+    val searchIcon: @Composable () -> Unit = {
         Icon(Icons.Default.Search, contentDescription = "Search", tint = Color.White)
     }
 }

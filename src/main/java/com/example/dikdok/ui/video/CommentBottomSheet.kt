@@ -29,7 +29,6 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
-import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -121,7 +120,7 @@ fun CommentBottomSheet(
                             replyTo.value = null
                             commentText.value = ""
                         },
-                        content = ComposableSingletonsCommentBottomSheetKt.`lambda$28084418`
+                        content = CommentBottomSheetSingletons.cancelReplyIcon
                     )
                 }
             }
@@ -132,7 +131,7 @@ fun CommentBottomSheet(
                 OutlinedTextField(
                     value = commentText.value,
                     onValueChange = { commentText.value = it },
-                    placeholder = ComposableSingletonsCommentBottomSheetKt.`lambda$1864411807`,
+                    placeholder = CommentBottomSheetSingletons.addCommentPlaceholder,
                     modifier = Modifier.weight(1f)
                 )
                 IconButton(
@@ -148,7 +147,7 @@ fun CommentBottomSheet(
                             }
                         }
                     },
-                    content = ComposableSingletonsCommentBottomSheetKt.`lambda$-1325358083`
+                    content = CommentBottomSheetSingletons.sendIcon
                 )
             }
         }
@@ -210,5 +209,5 @@ internal fun CommentItem(
     changed: Int,
     default: Int
 ) {
-    (commentItemLambda as ComposableLambda).invoke(comment, onLike, onReply, composer, changed)
+    commentItemLambda.invoke(comment, onLike, onReply, composer, changed)
 }

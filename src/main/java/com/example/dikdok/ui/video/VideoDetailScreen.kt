@@ -145,7 +145,7 @@ fun VideoDetailScreen(
             title = {},
             navigationIcon = {
                 IconButton(onClick = onBackClick) {
-                    ComposableSingletonsVideoDetailScreenKt.`lambda$2059033818`()
+                    VideoDetailScreenSingletons.backIcon()
                 }
             },
             colors = TopAppBarDefaults.topAppBarColors(

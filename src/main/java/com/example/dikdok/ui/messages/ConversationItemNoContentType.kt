@@ -2,8 +2,8 @@ package com.example.dikdok.ui.messages
 
 import com.example.dikdok.data.model.Conversation
 
-// Default per-item lambda for the conversation list: every item maps to null.
-object ConversationItemNoKey : Function1<Conversation, Any?> {
+// Default content-type lambda for the conversation list: every item maps to null.
+object ConversationItemNoContentType : Function1<Conversation, Any?> {
     /**
      * Stateless singleton, so one shared instance serves every conversation list.
      */

@@ -2,8 +2,8 @@ package com.example.dikdok.ui.messages
 
 import com.example.dikdok.data.model.Notification
 
-// Default per-item lambda for the notification list: every item maps to null.
-object NotificationItemNoKey : Function1<Notification, Any?> {
+// Default content-type lambda for the notification list: every item maps to null.
+object NotificationItemNoContentType : Function1<Notification, Any?> {
     /**
      * Stateless singleton, so one shared instance serves every notification list.
      */

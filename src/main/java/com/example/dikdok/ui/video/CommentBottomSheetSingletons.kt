@@ -17,11 +17,11 @@ import com.example.dikdok.R
  *
  * Holds composable lambdas as single instances so they are not recreated on recomposition.
  */
-object ComposableSingletonsCommentBottomSheetKt {
+object CommentBottomSheetSingletons {
   /**
    * Small close icon labelled "Cancel".
    */
-  internal val `lambda$28084418`: @Composable () -> Unit = {
+  internal val cancelReplyIcon: @Composable () -> Unit = {
     Icon(
         imageVector = Icons.Default.Close,
         contentDescription = "Cancel",
@@ -32,7 +32,7 @@ object ComposableSingletonsCommentBottomSheetKt {
   /**
    * "Add comment" text.
    */
-  internal val `lambda$1864411807`: @Composable () -> Unit = {
+  internal val addCommentPlaceholder: @Composable () -> Unit = {
     Text(
         text = stringResource(R.string.add_comment)
     )
@@ -41,7 +41,7 @@ object ComposableSingletonsCommentBottomSheetKt {
   /**
    * Send icon.
    */
-  internal val `lambda$-1325358083`: @Composable () -> Unit = {
+  internal val sendIcon: @Composable () -> Unit = {
     Icon(imageVector = Icons.AutoMirrored.Filled.Send, contentDescription = "Send")
   }
 }

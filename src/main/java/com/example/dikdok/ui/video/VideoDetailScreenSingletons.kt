@@ -10,17 +10,17 @@ import androidx.compose.runtime.Composable
  *
  * Holds composable lambdas as single instances so they are not recreated on recomposition.
  */
-object ComposableSingletonsVideoDetailScreenKt {
+object VideoDetailScreenSingletons {
   /**
    * Empty content.
    */
-  internal val `lambda$-1804085287`: @Composable () -> Unit = {
+  internal val emptyContent: @Composable () -> Unit = {
   }
 
   /**
    * Back arrow icon.
    */
-  internal val `lambda$2059033818`: @Composable () -> Unit = {
+  internal val backIcon: @Composable () -> Unit = {
     Icon(imageVector = Icons.AutoMirrored.Filled.ArrowBack, contentDescription = "Back")
   }
 }

@@ -18,11 +18,10 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
 // Badge shown on pinned videos in the grid.
-object `ComposableSingletons$VideoGridItemKt` {
+object VideoGridItemSingletons {
     /**
      * Sized for a small thumbnail: a 10.dp icon and 8.sp text.
      */
-    @get:JvmName("getLambda\$_1896414046\$app_debug")
     internal val pinnedBadge: @Composable () -> Unit = {
         Row(
             modifier = Modifier.padding(horizontal = 4.dp, vertical = 2.dp),

@@ -18,18 +18,16 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
 // Shared composable lambdas for the auth bottom sheet: drag handle and button contents.
-object `ComposableSingletons$AuthBottomSheetKt` {
+object AuthBottomSheetSingletons {
     /**
      * Opt-in is required because BottomSheetDefaults.DragHandle is part of the experimental
      * Material 3 API.
      */
     @OptIn(ExperimentalMaterial3Api::class)
-    @get:JvmName("getLambda\$351082016\$app_debug")
     internal val dragHandle: @Composable () -> Unit = {
         BottomSheetDefaults.DragHandle(color = Color.Gray)
     }
 
-    @get:JvmName("getLambda\$_1261982150\$app_debug")
     internal val signInButtonContent: @Composable RowScope.() -> Unit = {
         Icon(
             imageVector = Icons.Default.Person,
@@ -43,7 +41,6 @@ object `ComposableSingletons$AuthBottomSheetKt` {
      * The icon has a null contentDescription because the text beside it already labels the button.
      * The 12.dp gap matches the sign-in content.
      */
-    @get:JvmName("getLambda\$_1891401224\$app_debug")
     internal val signUpButtonContent: @Composable RowScope.() -> Unit = {
         Icon(
             imageVector = Icons.Default.Email,
@@ -56,7 +53,6 @@ object `ComposableSingletons$AuthBottomSheetKt` {
     /**
      * Text only, in gray, so it stands apart from the bold sign-in and sign-up labels.
      */
-    @get:JvmName("getLambda\$_1315810163\$app_debug")
     internal val closeButtonContent: @Composable RowScope.() -> Unit = {
         Text(text = "Bağla", color = Color.Gray)
     }

@@ -13,12 +13,11 @@ import coil.compose.AsyncImagePainter
 import coil.compose.SubcomposeAsyncImageScope
 
 // Loading and error placeholders for async avatar images.
-object `ComposableSingletons$CommonKt` {
+object CommonSingletons {
     /**
      * fillMaxSize(0.5f) takes half of the image slot on each axis, so a 48.dp avatar gets a 24.dp
      * spinner.
      */
-    @get:JvmName("getLambda\$_899303169\$app_debug")
     internal val loadingContent: @Composable SubcomposeAsyncImageScope.(AsyncImagePainter.State.Loading) -> Unit = {
         CircularProgressIndicator(
             modifier = Modifier.fillMaxSize(0.5f),
@@ -31,7 +30,6 @@ object `ComposableSingletons$CommonKt` {
      * At 0.7f the fallback icon fills more of the slot than the spinner, for example 33.6.dp of
      * 48.dp. A null description means no label is announced.
      */
-    @get:JvmName("getLambda\$_67964875\$app_debug")
     internal val errorContent: @Composable SubcomposeAsyncImageScope.(AsyncImagePainter.State.Error) -> Unit = {
         Icon(
             imageVector = Icons.Default.Person,
