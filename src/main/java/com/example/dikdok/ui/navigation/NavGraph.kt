@@ -154,9 +154,9 @@ fun NavGraph(
             Screen.WatchLive.route,
             arguments = listOf(
                 navArgument("username") { stringArgument(this) },
-                navArgument("viewerCount") { intArgument2(this) },
+                navArgument("viewerCount") { intArgument(this) },
                 navArgument("streamUrl") { noneDefaultStringArgument(this) },
-                navArgument("profilePicture") { noneDefaultStringArgument2(this) }
+                navArgument("profilePicture") { noneDefaultStringArgument(this) }
             )
         ) { WatchLiveDestination(mainViewModel, navController, this, it) }
 
@@ -630,7 +630,7 @@ fun goLiveDestination(
     val viewModel: LiveViewModel = hiltViewModel()
     val userDataState = mainViewModel.userData.collectAsState()
     // -1 stands for a user without a known id
-    val userId = currentUserData(userDataState).userId ?: -1
+    val userId = userDataState.value.userId ?: -1
     val onBack = remember(navController) {
         { popToPrevious(navController) }
     }
@@ -644,9 +644,6 @@ fun goLiveDestination(
     GoLiveScreen(userId = userId, viewModel = viewModel, onBack = onBack, onStartLive = onStartLive)
 }
 
-/** The user data as it stands when read; the State itself is handed on so later reads stay current. */
-private fun currentUserData(state: State<MainViewModel.UserData>): MainViewModel.UserData = state.value
-
 /** The slide of the messages and chat screens: short, easing out. */
 fun snappyTween(): FiniteAnimationSpec<IntOffset> = tween(durationMillis = 220, easing = FastOutSlowInEasing)
 
@@ -656,7 +653,7 @@ private fun popToPrevious(navController: NavHostController) {
 
 private fun navigateToWatchLive(
     navController: NavHostController,
-    userData: androidx.compose.runtime.State<com.example.dikdok.ui.main.MainViewModel.UserData>,
+    userData: State<MainViewModel.UserData>,
     liveId: Int,
     streamId: String,
     title: String
@@ -679,19 +676,10 @@ private fun stringArgument(builder: NavArgumentBuilder) {
     builder.type = NavType.StringType
 }
 
-private fun intArgument2(builder: NavArgumentBuilder) {
-    builder.type = NavType.IntType
-}
-
 private fun noneDefaultStringArgument(builder: NavArgumentBuilder) {
     builder.type = NavType.StringType
     // Absent optional arguments then read back as "none", which WatchLiveDestination treats as
     // empty.
-    builder.defaultValue = "none"
-}
-
-private fun noneDefaultStringArgument2(builder: NavArgumentBuilder) {
-    builder.type = NavType.StringType
     builder.defaultValue = "none"
 }
 

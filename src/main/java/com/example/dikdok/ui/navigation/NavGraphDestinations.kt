@@ -128,9 +128,9 @@ fun NavGraphBuilder.messagesScreenContent(
     }
 }
 
-// This file shows part of the navigation graph setup: the screen builders for the
-// terms, privacy, rules, features and video detail destinations, together with
-// their back and navigation handlers and their navigation argument settings.
+// The screen builders for the terms, privacy, rules, features and video detail
+// destinations, together with their back and navigation handlers and their navigation
+// argument settings.
 
 fun NavGraphBuilder.addFixedStaticContentDestinations(navController: NavHostController) {
     // Shared by the three fixed pages so they differ only in title and address; the trailing
