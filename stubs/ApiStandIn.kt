@@ -497,10 +497,10 @@ class ApiStandIn {
     private fun commentsOf(videoId: Int, viewer: Int?) =
         comments.filter { it.videoId == videoId }.map { commentJson(it, viewer) }
 
-    private fun commentJson(it: CommentRec, viewer: Int?) = mapOf(
-        "id" to it.id, "user_id" to it.userId, "username" to users[it.userId]?.username, "profile_picture" to null,
-        "comment" to it.text, "parent_id" to it.parentId, "likes_count" to commentLikes.count { l -> l.second == it.id },
-        "user_liked" to if (commentLikes.has(viewer, it.id)) 1 else 0, "created_at" to it.createdAt
+    private fun commentJson(comment: CommentRec, viewer: Int?) = mapOf(
+        "id" to comment.id, "user_id" to comment.userId, "username" to users[comment.userId]?.username, "profile_picture" to null,
+        "comment" to comment.text, "parent_id" to comment.parentId, "likes_count" to commentLikes.count { it.second == comment.id },
+        "user_liked" to if (commentLikes.has(viewer, comment.id)) 1 else 0, "created_at" to comment.createdAt
     )
 
     // ---- users, profiles, settings ----

@@ -18,10 +18,10 @@ class SearchGridItemContent(
 ) {
     @Composable
     fun invoke(scope: LazyGridItemScope, index: Int) {
-        val it = items[index]
+        val item = items[index]
         // Only "video" and "user" are drawn.
-        if (it.type == "video") {
-            val video = it.toVideo()
+        if (item.type == "video") {
+            val video = item.toVideo()
             // An item whose conversion returns null, or one with any other type, yields an empty
             // cell.
             if (video != null) {
@@ -30,8 +30,8 @@ class SearchGridItemContent(
                     onClick = { onVideoClick(video) }
                 )
             }
-        } else if (it.type == "user") {
-            val user = it.toUser()
+        } else if (item.type == "user") {
+            val user = item.toUser()
             if (user != null) {
                 UserItem(
                     user = user,

@@ -10,7 +10,7 @@ class SearchQueryChangeReference(
 ) : FunctionReferenceImpl(1, viewModel, SearchViewModel::class.java, "onQueryChange", "onQueryChange(Ljava/lang/String;)V", 0),
     kotlin.jvm.functions.Function1<String, Any?> {
     
-    override fun invoke(p1: String) {
-        (receiver as SearchViewModel).onQueryChange(p1)
+    override fun invoke(query: String) {
+        (receiver as SearchViewModel).onQueryChange(query)
     }
 }

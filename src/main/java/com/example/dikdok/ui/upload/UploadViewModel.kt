@@ -5,7 +5,6 @@ import android.content.Context
 import android.net.Uri
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
-import com.example.dikdok.data.model.VideoResponse
 import com.example.dikdok.data.repository.UploadRepository
 import com.example.dikdok.util.UiEvent
 import dagger.hilt.android.lifecycle.HiltViewModel
@@ -119,7 +118,6 @@ class UploadViewModel @Inject constructor(
 
                 if (result.isSuccess) {
                     // Başarılı!
-                    val uploadedVideo: VideoResponse = result.getOrThrow()
                     _uploadSuccess.value = true
                     resetForm()
                 } else {
