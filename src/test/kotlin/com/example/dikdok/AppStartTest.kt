@@ -5,7 +5,7 @@ import androidx.compose.ui.test.performClick
 import org.junit.Test
 import org.robolectric.annotation.GraphicsMode
 
-/** Job 1: the start. Also the README's start command: it leaves target/screenshots/start.png. */
+/** The start. Also the README's start command: it leaves target/screenshots/start.png. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class AppStartTest : AppTest() {
     @Test

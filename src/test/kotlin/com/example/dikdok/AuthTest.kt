@@ -9,14 +9,14 @@ import com.example.dikdok.ui.main.MainViewModel
 import org.junit.Assert.assertEquals
 import org.junit.Test
 
-/** Job 2: sign up, sign out, sign in (issue 10), and the shell's refresh trigger. */
+/** Sign up, sign out, sign in, and the shell's refresh trigger. */
 class AuthTest : AppTest() {
 
     @Test
     fun newUserSignsUpFromThePopupThenSignsOutAndInAgain() {
         upload(userApi("aysel"), "Bakıda gəzinti")
         launch()
-        // Issue 2: the feed's FeedViewModel (committed factory) and the forms' RegisterViewModel and
+        // The feed's FeedViewModel (factory in the sources) and the forms' RegisterViewModel and
         // LoginViewModel (factories made by Dagger) all come from hiltViewModel() on this path.
         waitForText("Bakıda gəzinti")
         compose.onNodeWithText("Yüklə").performClick()

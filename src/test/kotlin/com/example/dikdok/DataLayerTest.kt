@@ -18,7 +18,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Test
 
-/** Issue 3: the rules the jobs rest on, through the real NetworkModule/Retrofit/OkHttp stack. */
+/** The rules the jobs rest on, through the real NetworkModule/Retrofit/OkHttp stack. */
 class DataLayerTest : AppTest() {
 
     private fun api(jar: CookieJar): ApiService = NetworkModule.provideApiService(

@@ -9,7 +9,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
 
-/** Job 3: the feed grid with its pages, and the stories row. */
+/** The feed grid with its pages, and the stories row. */
 class FeedTest : AppTest() {
     private val grid get() = compose.onNode(SemanticsMatcher.keyIsDefined(SemanticsProperties.IndexForKey))
 

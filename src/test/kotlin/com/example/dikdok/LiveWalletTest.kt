@@ -21,7 +21,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.shadows.ShadowToast
 
-/** Job 10: live streams (go live, watch, end) and the wallet; then the sync rules the watch screen rests on. */
+/** Live streams (go live, watch, end) and the wallet; then the sync rules the watch screen rests on. */
 class LiveWalletTest : AppTest() {
 
     @Test

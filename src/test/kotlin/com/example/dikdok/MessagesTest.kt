@@ -23,7 +23,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 
-/** Job 7: chat, inbox (with its polling) and notifications, with two accounts. */
+/** Chat, inbox (with its polling) and notifications, with two accounts. */
 class MessagesTest : AppTest() {
 
     // The app's OkHttp logs each request ("--> GET url") through java.util.logging on the JVM:

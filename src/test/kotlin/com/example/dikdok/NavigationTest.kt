@@ -11,7 +11,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Test
 
 /**
- * The graph (issue 4): the Int arguments of its routes reach their screens, guests are sent back to the
+ * The graph: the Int arguments of its routes reach their screens, guests are sent back to the
  * feed with the sign-in sheet, and Back returns. Taken elsewhere on the same paths: a story ring (FeedTest),
  * a live stream from the list (LiveWalletTest), a guest on the upload tab (SearchUploadTest).
  */

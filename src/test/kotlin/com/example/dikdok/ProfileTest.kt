@@ -27,7 +27,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 
-/** Jobs 8 and 9: own and other profiles, edit profile, settings, info pages, the features hub and its lists. */
+/** Own and other profiles, edit profile, settings, info pages, the features hub and its lists. */
 class ProfileTest : AppTest() {
 
     @Test

@@ -27,7 +27,7 @@ import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** Jobs 5 and 6: search (query, tabs, follow from the results) and upload. */
+/** Search (query, tabs, follow from the results) and upload. */
 class SearchUploadTest : AppTest() {
 
     @Test

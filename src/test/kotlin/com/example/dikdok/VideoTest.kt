@@ -22,7 +22,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
 
-/** Job 4: the video pages (swipe, like, save, follow) and the comments sheet. */
+/** The video pages (swipe, like, save, follow) and the comments sheet. */
 class VideoTest : AppTest() {
     private fun until(what: String, condition: () -> Boolean) {
         val end = System.currentTimeMillis() + 10_000
